@@ -9,7 +9,8 @@ public class StaticData {
 
     public static void disableKeyGuard(Context context) {
         km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        kl = km.newKeyguardLock("MyKeyguardLock");
+        if (kl == null)
+            kl = km.newKeyguardLock("MyKeyguardLock");
         kl.disableKeyguard();
     }
 

@@ -10,17 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,19 +57,32 @@ public class SettingsActivityTest {
         assertSame(settings, settings.findPreference(settings.getString(R.string.key_preview)).getOnPreferenceClickListener());
     }
 
+    /** Keeps the keyguard off while any lock holds it disabled, as Android does. */
+    @Implements(KeyguardManager.KeyguardLock.class)
+    public static class ShadowHeldLock {
+        static final Set<Object> held = new HashSet<>();
+        @RealObject private Object lock;
+        @Implementation protected void disableKeyguard() { held.add(lock); }
+        @Implementation protected void reenableKeyguard() { held.remove(lock); }
+    }
+
     @Test
+    @Config(shadows = ShadowHeldLock.class)
     public void activeCheckBoxLocksOnScreenOn() {
         SettingsActivity settings = launch();
         Robolectric.buildService(MyService.class, shadowOf(app).getNextStartedService()).create();
         click(settings, R.string.key_active);
-        screenOffThenOn();
-        Intent lock = nextActivity();
-        assertEquals(MainActivity.class.getName(), lock.getComponent().getClassName());
-        assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        for (int i = 0; i < 2; i++) {
+            screenOffThenOn();
+            Intent lock = nextActivity();
+            assertEquals(MainActivity.class.getName(), lock.getComponent().getClassName());
+            assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        }
 
         click(settings, R.string.key_active);
         screenOffThenOn();
         assertNull(nextActivity());
+        assertTrue(ShadowHeldLock.held.isEmpty());
     }
 
     private void screenOffThenOn() {
