@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
 
     private void init() {
-        imgZip = (ImageView) findViewById(R.id.imgZip);
+        imgZip = findViewById(R.id.imgZip);
         imgZip.setOnTouchListener(this);
         imgZip.setBackgroundResource(R.drawable.animation_tedibear);
         animZip = (AnimationDrawable) imgZip.getBackground();

@@ -84,7 +84,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
     public void ads() {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        com.google.android.gms.ads.AdRequest adRequestInter = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequestInter = new AdRequest.Builder().build();
         interstitial.loadAd(adRequestInter);
 
     }

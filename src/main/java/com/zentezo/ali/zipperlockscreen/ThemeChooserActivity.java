@@ -25,7 +25,7 @@ public class ThemeChooserActivity extends Activity {
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AD_UNIT_ID);
-        RelativeLayout layout1 = (RelativeLayout) this.findViewById(R.id.admob);
+        RelativeLayout layout1 = this.findViewById(R.id.admob);
         layout1.addView(adView);
 
         final AdRequest adRequest = new AdRequest.Builder()
@@ -52,7 +52,7 @@ public class ThemeChooserActivity extends Activity {
     public void ads() {
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-        com.google.android.gms.ads.AdRequest adRequestInter = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequestInter = new AdRequest.Builder().build();
         interstitial.loadAd(adRequestInter);
 
     }
