@@ -91,7 +91,6 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean result;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
@@ -120,10 +119,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 
             alertDialog.show();
 
-            result = true;
-        } else {
-            result = super.onKeyDown(keyCode, event);
+            return true;
         }
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 }
