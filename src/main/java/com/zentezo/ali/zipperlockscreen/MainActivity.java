@@ -28,12 +28,12 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     private float MIN_X;
     private float MAX_X;
     private float HEIGHT_PART;
-    private int crruntAnimIndex;
+    private int currentAnimIndex;
     private boolean themeBlack = true;
     private AdView adView;
     InterstitialAd interstitial;
     private boolean isSoundOn;
-    private boolean isVirvrationOn;
+    private boolean isVibrationOn;
     private Context context;
     private int theme;
 
@@ -46,7 +46,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         ads();
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         isSoundOn = pref.getBoolean(context.getString(R.string.key_sound), true);
-        isVirvrationOn = pref.getBoolean(context.getString(R.string.key_virbration), true);
+        isVibrationOn = pref.getBoolean(context.getString(R.string.key_virbration), true);
         theme = pref.getInt(getString(R.string.key_theme), R.id.theme_teadibear);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         init();
@@ -78,17 +78,17 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         return !(xPosition < MIN_X || xPosition > MAX_X);
     }
 
-    private void changeAnimFrame(float yPositon) {
-        int frameIndex = (int) (yPositon / HEIGHT_PART);
+    private void changeAnimFrame(float yPosition) {
+        int frameIndex = (int) (yPosition / HEIGHT_PART);
         // only move one frame at a time, so the zipper has to be dragged continuously
         if (frameIndex >= animZip.getNumberOfFrames() ||
                 frameIndex < 0 ||
-                frameIndex == crruntAnimIndex ||
-                frameIndex > (crruntAnimIndex + 1) ||
-                frameIndex < (crruntAnimIndex - 1))
+                frameIndex == currentAnimIndex ||
+                frameIndex > (currentAnimIndex + 1) ||
+                frameIndex < (currentAnimIndex - 1))
             return;
         Log.d("tochPosition", "frame changed " + frameIndex);
-        crruntAnimIndex = frameIndex;
+        currentAnimIndex = frameIndex;
         animZip.selectDrawable(frameIndex);
         if (frameIndex >= animZip.getNumberOfFrames() - 1) {
             finish();

@@ -56,8 +56,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         if (preference.getKey().equals(getString(R.string.key_preview))) {
             displayInterstitial();
             ads();
-            Intent intnet = new Intent(this, MainActivity.class);
-            startActivity(intnet);
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
         }
         if (preference.getKey().equals(getString(R.string.key_rate_app))) {
             Utils.rateApp(this);

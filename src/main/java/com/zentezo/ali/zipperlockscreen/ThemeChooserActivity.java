@@ -25,8 +25,8 @@ public class ThemeChooserActivity extends Activity {
         adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AD_UNIT_ID);
-        RelativeLayout layout1 = this.findViewById(R.id.admob);
-        layout1.addView(adView);
+        RelativeLayout adLayout = this.findViewById(R.id.admob);
+        adLayout.addView(adView);
 
         final AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -38,9 +38,9 @@ public class ThemeChooserActivity extends Activity {
         displayInterstitial();
         ads();
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editr = pref.edit();
-        editr.putInt(getString(R.string.key_theme),v.getId());
-        editr.commit();
+        SharedPreferences.Editor editor = pref.edit();
+        editor.putInt(getString(R.string.key_theme),v.getId());
+        editor.commit();
         finish();
     }
     public void displayInterstitial() {
